@@ -1,0 +1,31 @@
+import javax.swing.JTextField;
+
+/**
+ * Unbounded counter kept as text; both methods lock this field, so updates never interleave.
+ */
+public class LogisticTextField extends JTextField
+{
+	public LogisticTextField()
+	{
+		setEditable(false);
+		setText("0");
+	}
+	
+	public synchronized void increment()
+	{
+		String s = this.getText();
+		int value = Integer.parseInt(s);
+		value = value + 1;
+		
+		setText(new StringBuilder().append(value).toString());
+	}
+	
+	public synchronized void decrement()
+	{
+		String s = this.getText();
+		int value = Integer.parseInt(s);
+		value = value - 1;
+		
+		setText(new StringBuilder().append(value).toString());
+	}
+}
