@@ -29,7 +29,7 @@ public class BeltTextField extends JTextField
 			int value = Integer.parseInt(s);
 			value = value + 1;
 			
-			setText(new StringBuilder().append(value).toString());
+			setText(String.valueOf(value));
 		}
 	}
 }

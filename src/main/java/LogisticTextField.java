@@ -17,7 +17,7 @@ public class LogisticTextField extends JTextField
 		int value = Integer.parseInt(s);
 		value = value + 1;
 		
-		setText(new StringBuilder().append(value).toString());
+		setText(String.valueOf(value));
 	}
 	
 	public synchronized void decrement()
@@ -26,6 +26,6 @@ public class LogisticTextField extends JTextField
 		int value = Integer.parseInt(s);
 		value = value - 1;
 		
-		setText(new StringBuilder().append(value).toString());
+		setText(String.valueOf(value));
 	}
 }

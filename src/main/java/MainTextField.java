@@ -37,7 +37,7 @@ public class MainTextField extends JTextField
 		String s = this.getText();
 		int value = Integer.parseInt(s);
 		value = value + 1;
-		setText(new StringBuilder().append(value).toString());
+		setText(String.valueOf(value));
 		
 		// Only the 0-to-1 step can release decrementers waiting at zero.
 		if (Integer.parseInt(this.getText()) == 1)
@@ -64,7 +64,7 @@ public class MainTextField extends JTextField
 		String s = this.getText();
 		int value = Integer.parseInt(s);
 		value = value - 1;
-		setText(new StringBuilder().append(value).toString());
+		setText(String.valueOf(value));
 		
 		// Producers blocked at 50 resume only once the count falls to 30, e.g. after twenty
 		// decrements.
