@@ -25,8 +25,7 @@ public class BeltTextField extends JTextField
 		{
 			mainTextField.decrement();
 			
-			String s = this.getText();
-			int value = Integer.parseInt(s);
+			int value = Integer.parseInt(this.getText());
 			value = value + 1;
 			
 			setText(String.valueOf(value));

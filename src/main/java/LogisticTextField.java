@@ -13,8 +13,7 @@ public class LogisticTextField extends JTextField
 	
 	public synchronized void increment()
 	{
-		String s = this.getText();
-		int value = Integer.parseInt(s);
+		int value = Integer.parseInt(this.getText());
 		value = value + 1;
 		
 		setText(String.valueOf(value));
@@ -22,8 +21,7 @@ public class LogisticTextField extends JTextField
 	
 	public synchronized void decrement()
 	{
-		String s = this.getText();
-		int value = Integer.parseInt(s);
+		int value = Integer.parseInt(this.getText());
 		value = value - 1;
 		
 		setText(String.valueOf(value));

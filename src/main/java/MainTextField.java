@@ -34,8 +34,7 @@ public class MainTextField extends JTextField
 			}
 		}
 		
-		String s = this.getText();
-		int value = Integer.parseInt(s);
+		int value = Integer.parseInt(this.getText());
 		value = value + 1;
 		setText(String.valueOf(value));
 		
@@ -61,8 +60,7 @@ public class MainTextField extends JTextField
 			}
 		}
 		
-		String s = this.getText();
-		int value = Integer.parseInt(s);
+		int value = Integer.parseInt(this.getText());
 		value = value - 1;
 		setText(String.valueOf(value));
 		

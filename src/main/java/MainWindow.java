@@ -1,4 +1,3 @@
-import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -90,8 +89,7 @@ public class MainWindow extends JFrame
 		}
 
 		//adding sub-panels to a window
-		Container contentPane = getContentPane();
-		contentPane.add(windowPanel);
+		getContentPane().add(windowPanel);
 
 		//specific properties of a window
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
@@ -114,9 +112,7 @@ public class MainWindow extends JFrame
 		{
 			public void itemStateChanged(ItemEvent e)
 			{
-				int state = e.getStateChange();
-				
-				if(state == ItemEvent.SELECTED)
+				if(e.getStateChange() == ItemEvent.SELECTED)
 				{
 					// A Thread can be started only once, so later selections just set runnable
 					// again.
@@ -142,9 +138,7 @@ public class MainWindow extends JFrame
 		{
 			public void itemStateChanged(ItemEvent e)
 			{
-				int state = e.getStateChange();
-				
-				if(state == ItemEvent.SELECTED)
+				if(e.getStateChange() == ItemEvent.SELECTED)
 				{
 					if (runBelt02.isFirstTime() == true)
 					{
@@ -164,9 +158,7 @@ public class MainWindow extends JFrame
 		{
 			public void itemStateChanged(ItemEvent e)
 			{
-				int state = e.getStateChange();
-				
-				if(state == ItemEvent.SELECTED)
+				if(e.getStateChange() == ItemEvent.SELECTED)
 				{
 					if (runMain.isFirstTime() == true)
 					{
