@@ -5,7 +5,7 @@ import javax.swing.JToggleButton;
  */
 public class RunButton extends JToggleButton
 {
-	private boolean runnable;
+	private volatile boolean runnable;
 	private boolean firstTime;
 	
 	
